@@ -21,10 +21,10 @@ import org.jkiss.utils.CommonUtils;
 public class CachedJdbcResultSet<STMT extends AbstractJdbcStatement<? extends AbstractJdbcConnection>, META extends CachedJdbcResultSetMetaData<STMT, OBJECT_TYPE>, OBJECT_TYPE>
     extends AbstractJdbcResultSet<STMT, META>
 {
-    private static final SimpleDateFormat TIME_FORMAT_LONG = new SimpleDateFormat("HH:mm:ss.SSS");
-    private static final SimpleDateFormat TIME_FORMAT_SHORT = new SimpleDateFormat("HH:mm:ss");
-    private static final SimpleDateFormat TIMESTAMP_FORMAT_LONG = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
-    private static final SimpleDateFormat TIMESTAMP_FORMAT_SHORT = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS");
+    private static final ThreadLocal<SimpleDateFormat> TIME_FORMAT_LONG = ThreadLocal.withInitial(() -> new SimpleDateFormat("HH:mm:ss.SSS"));
+    private static final ThreadLocal<SimpleDateFormat> TIME_FORMAT_SHORT = ThreadLocal.withInitial(() -> new SimpleDateFormat("HH:mm:ss"));
+    private static final ThreadLocal<SimpleDateFormat> TIMESTAMP_FORMAT_LONG = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
+    private static final ThreadLocal<SimpleDateFormat> TIMESTAMP_FORMAT_SHORT = ThreadLocal.withInitial(() -> new SimpleDateFormat("yyyy-MM-dd HH:mm:ss.SSS"));
 
     protected OBJECT_TYPE[] rows;
     /**
@@ -141,10 +141,10 @@ public class CachedJdbcResultSet<STMT extends AbstractJdbcStatement<? extends Ab
             } else {
                 java.util.Date timeValue;
                 try {
-                    timeValue = TIME_FORMAT_LONG.parse(object.toString());
+                    timeValue = TIME_FORMAT_LONG.get().parse(object.toString());
                 } catch (ParseException e1) {
                     try {
-                        timeValue = TIME_FORMAT_SHORT.parse(object.toString());
+                        timeValue = TIME_FORMAT_SHORT.get().parse(object.toString());
                     } catch (ParseException e2) {
                         timeValue = Time.valueOf(object.toString());
                     }
@@ -173,10 +173,10 @@ public class CachedJdbcResultSet<STMT extends AbstractJdbcStatement<? extends Ab
             } else {
                 java.util.Date timeValue;
                 try {
-                    timeValue = TIMESTAMP_FORMAT_LONG.parse(object.toString());
+                    timeValue = TIMESTAMP_FORMAT_LONG.get().parse(object.toString());
                 } catch (ParseException e1) {
                     try {
-                        timeValue = TIMESTAMP_FORMAT_SHORT.parse(object.toString());
+                        timeValue = TIMESTAMP_FORMAT_SHORT.get().parse(object.toString());
                     } catch (ParseException e2) {
                         timeValue = Timestamp.valueOf(object.toString());
                     }

@@ -18,6 +18,11 @@ import java.sql.SQLException;
 import java.sql.Time;
 import java.sql.Timestamp;
 import java.sql.Types;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+import java.util.concurrent.Future;
 
 import org.junit.jupiter.api.Test;
 
@@ -101,6 +106,30 @@ class CachedJdbcResultSetTest {
         assertEquals(Time.valueOf("10:15:30"), on("10:15:30").getTime(2));
         assertEquals(Timestamp.valueOf("2024-01-02 10:15:30.25"), on("2024-01-02 10:15:30.250").getTimestamp(2));
         assertEquals(Timestamp.valueOf("2024-01-02 10:15:30"), on("2024-01-02 10:15:30").getTimestamp(2));
+    }
+
+    @Test
+    void parsesTextOnSeveralThreadsAtOnce() throws Exception {
+        ExecutorService pool = Executors.newFixedThreadPool(4);
+        try {
+            List<Future<?>> results = new ArrayList<>();
+            for (int t = 0; t < 4; t++) {
+                String time = "1" + t + ":15:3" + t + ".250";
+                String timestamp = "2024-01-0" + (t + 1) + " " + time;
+                results.add(pool.submit(() -> {
+                    for (int i = 0; i < 2000; i++) {
+                        assertEquals(Time.valueOf(time.substring(0, 8)).getTime() + 250, on(time).getTime(2).getTime());
+                        assertEquals(Timestamp.valueOf(timestamp), on(timestamp).getTimestamp(2));
+                    }
+                    return null;
+                }));
+            }
+            for (Future<?> result : results) {
+                result.get();
+            }
+        } finally {
+            pool.shutdown();
+        }
     }
 
     @Test
