@@ -169,7 +169,7 @@ public final class ColumnInfo<TYPE> {
         if (obj == this) {
             return true;
         } else if (obj != null && obj.getClass() == this.getClass()) {
-            ColumnInfo<?> that = (ColumnInfo)obj;
+            ColumnInfo<?> that = (ColumnInfo<?>) obj;
             // Equality covers every field, including the reader and the mutable type name and
             // precision. Changing those on a column held in a hash set breaks lookup.
             return Objects.equals(this.catalogName, that.catalogName) && Objects.equals(this.schemaName, that.schemaName) && Objects.equals(this.tableName, that.tableName) && Objects.equals(this.columnName, that.columnName) && Objects.equals(this.columnLabel, that.columnLabel) && this.type == that.type && Objects.equals(this.typeName, that.typeName) && this.precision == that.precision && Objects.equals(this.reader, that.reader) && this.nullable == that.nullable;
@@ -180,6 +180,6 @@ public final class ColumnInfo<TYPE> {
 
     @Override
     public int hashCode() {
-        return Objects.hash(new Object[]{this.catalogName, this.schemaName, this.tableName, this.columnName, this.columnLabel, this.type, this.typeName, this.precision, this.reader, this.nullable});
+        return Objects.hash(this.catalogName, this.schemaName, this.tableName, this.columnName, this.columnLabel, this.type, this.typeName, this.precision, this.reader, this.nullable);
     }
 }
