@@ -172,8 +172,6 @@ public abstract class BaseJdbcDriver extends AbstractJdbcDriver implements JdbcD
             } catch (Throwable ignored) {
 
             }
-        } else {
-            return 0;
         }
         return 0;
     }
